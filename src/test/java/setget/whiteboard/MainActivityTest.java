@@ -121,6 +121,16 @@ public class MainActivityTest {
         throw new AssertionError("no tool " + textOrColor);
     }
 
+    /** Opens the picker and touches the top right of its square: full saturation and value, red at hue 0. */
+    private AlertDialog pickRed() {
+        tool("P").performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), 0);
+        return picker;
+    }
+
     @Test
     public void firstLaunchShowsConsentDialogAfterHalfASecond() {
         long created = SystemClock.uptimeMillis();
@@ -288,20 +298,9 @@ public class MainActivityTest {
     @Test
     public void pickerOkSetsPickedColourAndCancelKeepsIt() {
         PaintSurface surface = openBoard();
-        tool("P").performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), 0);
-        click(picker, AlertDialog.BUTTON_NEGATIVE);
+        click(pickRed(), AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Color.BLACK, this.activity.currentColor);
-
-        tool("P").performClick();
-        ShadowLooper.idleMainLooper();
-        picker = ShadowAlertDialog.getLatestAlertDialog();
-        square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), 0);
-        click(picker, AlertDialog.BUTTON_POSITIVE);
+        click(pickRed(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(Color.RED, this.activity.currentColor);
         stroke(surface, 50, 50, 150);
         assertEquals(Color.RED, pixel(surface, 100, 50));
