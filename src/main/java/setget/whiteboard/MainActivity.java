@@ -129,6 +129,7 @@ public class MainActivity extends Activity {
                     MainActivity.this.adView.setAdSize(AdSize.g);
                     MainActivity.this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
                     AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                     AdRequest adRequest = adRequestBuilder.build();
                     MainActivity.this.adView.loadAd(adRequest);
                 }

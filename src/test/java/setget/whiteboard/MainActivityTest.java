@@ -24,6 +24,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -198,9 +201,11 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         PaintSurface surface = this.activity.findViewById(R.id.paint_surface);
         assertTrue(surface.getHeight() > 0);
-        View banner = this.activity.adView;
+        AdView banner = this.activity.adView;
         assertSame(this.activity.findViewById(R.id.adMob), banner.getParent());
         assertTrue(banner.getHeight() > 0);
+        // The first banner, requested when the SDK is ready, asks for non-personalized ads.
+        assertEquals("1", banner.request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
     @Test

@@ -4,12 +4,25 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 /**
- * A request for an ad. The stand-in fetches nothing, so it keeps none of the builder's settings.
+ * A request for an ad. The stand-in fetches nothing; of the builder's settings it keeps only the
+ * network extras, so that a test can see whether a request asked for non-personalized ads.
  */
 public class AdRequest {
+    private final Bundle networkExtras;
+
+    private AdRequest(Bundle networkExtras) {
+        this.networkExtras = networkExtras;
+    }
+
+    public Bundle getNetworkExtrasBundle(Class<?> adapter) {
+        return this.networkExtras.getBundle(adapter.getName());
+    }
 
     public static class Builder {
+        private final Bundle networkExtras = new Bundle();
+
         public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
+            this.networkExtras.putBundle(adapter.getName(), extras);
             return this;
         }
 
@@ -24,7 +37,7 @@ public class AdRequest {
         }
 
         public AdRequest build() {
-            return new AdRequest();
+            return new AdRequest(this.networkExtras);
         }
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
  */
 public class AdView extends View {
     private AdSize adSize;
+    /** The last request loaded, kept so that a test can read it. */
+    public AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -23,6 +25,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+        this.request = request;
         this.setBackgroundColor(0xFFCCCCCC);
     }
 
