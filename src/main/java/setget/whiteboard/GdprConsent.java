@@ -48,8 +48,7 @@ public class GdprConsent {
      * be shown, and false from the menu's revoke button, where the menu is already shown.
      */
     public void showConsentDialog(String bt1Text, String bt2Text, final boolean startAppAfterPressBt2) {
-        try {
-            InputStream inputStream = this.activity.getResources().openRawResource(R.raw.consent);
+        try (InputStream inputStream = this.activity.getResources().openRawResource(R.raw.consent)) {
             int sz = inputStream.available();
             byte[] buffer = new byte[sz];
             inputStream.read(buffer);
