@@ -1,12 +1,14 @@
 package setget.whiteboard;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -31,11 +33,11 @@ public class GdprConsent {
 
     public boolean isTermsAccepted() {
         // A missing key counts as not accepted, so a first run always shows the dialog.
-        return this.activity.getSharedPreferences("GDPR", 0).getBoolean("OKTERMO", false);
+        return this.activity.getSharedPreferences("GDPR", Context.MODE_PRIVATE).getBoolean("OKTERMO", false);
     }
 
     public void setTermsAccepted(boolean value) {
-        SharedPreferences settings = this.activity.getSharedPreferences("GDPR", 0);
+        SharedPreferences settings = this.activity.getSharedPreferences("GDPR", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("OKTERMO", value);
         // commit writes synchronously, so an isTermsAccepted call right after sees the new value.
@@ -53,16 +55,16 @@ public class GdprConsent {
             byte[] buffer = new byte[sz];
             inputStream.read(buffer);
             String consentMessageString = new String(buffer);
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity, 3);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_HOLO_LIGHT);
             alertDialog.setTitle((CharSequence)this.activity.getString(R.string.app_name));
             // Back and outside touches don't dismiss it, so the user must pick one button.
             alertDialog.setCancelable(false);
             TextView tv = new TextView(this.activity);
             tv.setPadding(5, 0, 4, 0);
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
             tv.setText((CharSequence)consentMessageString);
             SpannableString s = new SpannableString((CharSequence)consentMessageString);
-            Linkify.addLinks(s, 1);
+            Linkify.addLinks(s, Linkify.WEB_URLS);
             // Replaces the plain text set above with a linkified copy. The movement method makes
             // the links clickable.
             tv.setText((CharSequence)s);

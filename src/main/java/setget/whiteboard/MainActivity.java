@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -38,7 +41,7 @@ public class MainActivity extends Activity {
      * Starts equal to PaintSurface's initial paint color, so the picker opens on the color
      * actually being drawn.
      */
-    public int currentColor = -16777216;
+    public int currentColor = Color.BLACK;
     GdprConsent consentManager;
     InterstitialAd interstitialAd = null;
     boolean showInterstitialNext = true;
@@ -242,7 +245,7 @@ public class MainActivity extends Activity {
     public void facaAlgo(View v) {
         final Button pickedButton = (Button)v;
         if (pickedButton.getText().toString().equals("C")) {
-            new AlertDialog.Builder(this).setTitle((CharSequence)"Clear").setMessage((CharSequence)"Clear Whiteboard?").setIcon(17301543).setPositiveButton((CharSequence)"YES", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle((CharSequence)"Clear").setMessage((CharSequence)"Clear Whiteboard?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton((CharSequence)"YES", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -300,8 +303,8 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before any content is set. The first setContentView
         // comes later, through GdprConsent.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.showInterstitialNext = true;
         this.consentManager = new GdprConsent(this);
         // No layout is set here. The window stays empty until the delayed consent check shows the

@@ -3,6 +3,7 @@ package setget.whiteboard;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -73,7 +74,7 @@ implements SurfaceHolder.Callback {
         this.canvas = new Canvas(this.bitmap);
         if (reset) {
             Paint paint = new Paint();
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.FILL);
             this.canvas.drawRect(0.0f, 0.0f, (float)this.getWidth(), (float)this.getHeight(), paint);
         }
@@ -82,7 +83,7 @@ implements SurfaceHolder.Callback {
 
     public void initPaint(Context context) {
         this.points = new StrokePoint[5];
-        this.color = -16777216;
+        this.color = Color.BLACK;
         this.paint = new Paint();
         this.paint.setColor(this.color);
         this.paint.setDither(true);
@@ -107,9 +108,9 @@ implements SurfaceHolder.Callback {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // The low byte holds the action, and masking drops the pointer index that multi-touch
-        // events add. Action 0 starts a stroke, 2 extends it, 1 ends it, and any other value drops
+        // events add. Down starts a stroke, move extends it, up ends it, and any other action drops
         // the stored point.
-        int action = event.getAction() & 255;
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         int nP = event.getPointerCount();
         for (int i = 0; i < nP; ++i) {
             int id = event.getPointerId(i);
@@ -121,18 +122,18 @@ implements SurfaceHolder.Callback {
             // Negative coordinates are skipped without touching the stored point, so the next move
             // draws from the last point inside the view.
             if (x < 0 || y < 0) continue;
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.points[id] = new StrokePoint(x, y, pressure);
                 continue;
             }
-            if (action == 2) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 if (this.points[id] != null) {
                     this.drawSegment(this.points[id], x, y);
                 }
                 this.points[id] = new StrokePoint(x, y, pressure);
                 continue;
             }
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 if (this.points[id] != null) {
                     // a tap without movement still leaves a dot
                     if (x == this.points[id].getX() && y == this.points[id].getY()) {
@@ -145,7 +146,7 @@ implements SurfaceHolder.Callback {
                 this.points[id] = null;
                 continue;
             }
-            if (action == 3) {
+            if (action == MotionEvent.ACTION_CANCEL) {
                 this.points[id] = null;
                 continue;
             }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -71,7 +72,7 @@ public class MainActivityTest {
     }
 
     private boolean consent() {
-        return this.activity.getSharedPreferences("GDPR", 0).getBoolean("OKTERMO", false);
+        return this.activity.getSharedPreferences("GDPR", Context.MODE_PRIVATE).getBoolean("OKTERMO", false);
     }
 
     private void launchToMenu() {
