@@ -56,21 +56,21 @@ public class GdprConsent {
             inputStream.read(buffer);
             String consentMessageString = new String(buffer);
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_HOLO_LIGHT);
-            alertDialog.setTitle((CharSequence)this.activity.getString(R.string.app_name));
+            alertDialog.setTitle(this.activity.getString(R.string.app_name));
             // Back and outside touches don't dismiss it, so the user must pick one button.
             alertDialog.setCancelable(false);
             TextView tv = new TextView(this.activity);
             tv.setPadding(5, 0, 4, 0);
             tv.setGravity(Gravity.CENTER);
-            tv.setText((CharSequence)consentMessageString);
-            SpannableString s = new SpannableString((CharSequence)consentMessageString);
+            tv.setText(consentMessageString);
+            SpannableString s = new SpannableString(consentMessageString);
             Linkify.addLinks(s, Linkify.WEB_URLS);
             // Replaces the plain text set above with a linkified copy. The movement method makes
             // the links clickable.
-            tv.setText((CharSequence)s);
+            tv.setText(s);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
             alertDialog.setView(tv);
-            alertDialog.setNegativeButton((CharSequence)bt1Text, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(bt1Text, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -78,7 +78,7 @@ public class GdprConsent {
                     activity.onDestroy();
                 }
             });
-            alertDialog.setPositiveButton((CharSequence)bt2Text, new DialogInterface.OnClickListener() {
+            alertDialog.setPositiveButton(bt2Text, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -60,11 +60,11 @@ public class MainActivity extends Activity {
      */
     public void showWhiteboard() {
         this.setContentView(R.layout.activity_main);
-        LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adMob);
+        LinearLayout adLayout = this.findViewById(R.id.adMob);
         // A view can have only one parent, so the banner is detached from the previous layout
         // before being added below. The first time it has no parent and skips this reload.
         if (this.adView.getParent() != null) {
-            ((LinearLayout) this.adView.getParent()).removeView((View) this.adView);
+            ((LinearLayout) this.adView.getParent()).removeView(this.adView);
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
@@ -74,38 +74,38 @@ public class MainActivity extends Activity {
             AdRequest adRequest = adRequestBuilder.build();
             this.adView.loadAd(adRequest);
         }
-        adLayout.addView((View) this.adView);
-        this.paintSurface = (PaintSurface) this.findViewById(R.id.paint_surface);
-        final Button b1 = (Button) this.findViewById(R.id.bt1);
-        final Button b2 = (Button) this.findViewById(R.id.bt2);
-        final Button b3 = (Button) this.findViewById(R.id.bt3);
-        b1.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        adLayout.addView(this.adView);
+        this.paintSurface = this.findViewById(R.id.paint_surface);
+        final Button b1 = this.findViewById(R.id.bt1);
+        final Button b2 = this.findViewById(R.id.bt2);
+        final Button b3 = this.findViewById(R.id.bt3);
+        b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // strokeWidth is static, so the choice applies to every PaintSurface until a new
                 // surface resets it to 24. "x" marks the selected size.
                 PaintSurface.strokeWidth = 24;
-                b1.setText((CharSequence)"x");
-                b2.setText((CharSequence)"2");
-                b3.setText((CharSequence)"3");
+                b1.setText("x");
+                b2.setText("2");
+                b3.setText("3");
             }
         });
-        b2.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PaintSurface.strokeWidth = 34;
-                b1.setText((CharSequence)"1");
-                b2.setText((CharSequence)"x");
-                b3.setText((CharSequence)"3");
+                b1.setText("1");
+                b2.setText("x");
+                b3.setText("3");
             }
         });
-        b3.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        b3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PaintSurface.strokeWidth = 44;
-                b1.setText((CharSequence)"1");
-                b2.setText((CharSequence)"2");
-                b3.setText((CharSequence)"x");
+                b1.setText("1");
+                b2.setText("2");
+                b3.setText("x");
             }
         });
         this.loading = false;
@@ -155,16 +155,16 @@ public class MainActivity extends Activity {
         }
         this.screen = 1;
         this.setContentView(R.layout.menu);
-        Button revoke = (Button)this.findViewById(R.id.revokeButton);
-        revoke.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        Button revoke = this.findViewById(R.id.revokeButton);
+        revoke.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
                 MainActivity.this.consentManager.showConsentDialog("REVOKE", "YES, Continue.", false);
             }
         });
-        Button btStart = (Button)this.findViewById(R.id.btStart);
-        btStart.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        Button btStart = this.findViewById(R.id.btStart);
+        btStart.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
                 new LoadingTask().execute(new String[]{""});
             }
         });
-        Button adsButton = (Button)this.findViewById(R.id.btAds);
+        Button adsButton = this.findViewById(R.id.btAds);
         adsButton.setOnClickListener( new View.OnClickListener() {
 			@Override
             public void onClick(View v) {
@@ -188,8 +188,8 @@ public class MainActivity extends Activity {
 				}
             }
         });
-        Button exitButton = (Button)this.findViewById(R.id.btExit);
-        exitButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        Button exitButton = this.findViewById(R.id.btExit);
+        exitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -245,13 +245,13 @@ public class MainActivity extends Activity {
     public void facaAlgo(View v) {
         final Button pickedButton = (Button)v;
         if (pickedButton.getText().toString().equals("C")) {
-            new AlertDialog.Builder(this).setTitle((CharSequence)"Clear").setMessage((CharSequence)"Clear Whiteboard?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton((CharSequence)"YES", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle("Clear").setMessage("Clear Whiteboard?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton("YES", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     MainActivity.this.paintSurface.prepareCanvas(true);
                 }
-            }).setNegativeButton((CharSequence)"NO", null).show();
+            }).setNegativeButton("NO", null).show();
         } else if (pickedButton.getText().toString().equals("P")) {
             AmbilWarnaDialog colorDialog = new AmbilWarnaDialog(this, this.currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener(){
 
@@ -275,8 +275,8 @@ public class MainActivity extends Activity {
             if (this.selectedButton == null) {
                 this.selectedButton = pickedButton;
             }
-            this.selectedButton.setText((CharSequence)".");
-            pickedButton.setText((CharSequence)"X");
+            this.selectedButton.setText(".");
+            pickedButton.setText("X");
             // Swatch backgrounds must be ColorDrawable, or this cast throws.
             ColorDrawable drawable = (ColorDrawable)pickedButton.getBackground();
             this.currentColor = drawable.getColor();
@@ -291,7 +291,7 @@ public class MainActivity extends Activity {
         // interstitial can show, and from the menu it exits.
         if (!this.loading) {
             if (this.screen == 2) {
-                ((LoadingTask)new LoadingTask()).execute(new String[]{""});
+                new LoadingTask().execute(new String[]{""});
             } else {
                 this.onDestroy();
             }

@@ -38,14 +38,14 @@ implements SurfaceHolder.Callback {
         // Every new surface resets the shared width to 24, which matches button 1.
         PaintSurface.strokeWidth = 24;
         this.initPaint(context);
-        this.getHolder().addCallback((SurfaceHolder.Callback)this);
+        this.getHolder().addCallback(this);
     }
 
     private void drawSegment(StrokePoint prevPoint, int x2, int y2) {
         // Width is read per segment, so a size change applies from the next segment of an ongoing
         // stroke.
-        this.paint.setStrokeWidth((float)PaintSurface.strokeWidth);
-        this.canvas.drawLine((float)prevPoint.getX(), (float)prevPoint.getY(), (float)x2, (float)y2, this.paint);
+        this.paint.setStrokeWidth(PaintSurface.strokeWidth);
+        this.canvas.drawLine(prevPoint.getX(), prevPoint.getY(), x2, y2, this.paint);
     }
 
     private void resize() {
@@ -60,12 +60,12 @@ implements SurfaceHolder.Callback {
             return;
         }
         if (this.bitmap == null) {
-            this.bitmap = Bitmap.createBitmap((int)this.getWidth(), (int)this.getHeight(), (Bitmap.Config)Bitmap.Config.ARGB_8888);
+            this.bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
         }
         if (this.bitmap.getWidth() != width || this.bitmap.getHeight() != height) {
             // Size changes rescale the existing drawing rather than crop it, e.g. 800x600 to
             // 600x800 stretches the strokes.
-            this.bitmap = Bitmap.createScaledBitmap((Bitmap)this.bitmap, (int)width, (int)height, (boolean)false);
+            this.bitmap = Bitmap.createScaledBitmap(this.bitmap, width, height, false);
         }
         if (!this.bitmap.isMutable()) {
             // Canvas needs a mutable bitmap, and one passed to setBitmap may not be.
@@ -76,7 +76,7 @@ implements SurfaceHolder.Callback {
             Paint paint = new Paint();
             paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.FILL);
-            this.canvas.drawRect(0.0f, 0.0f, (float)this.getWidth(), (float)this.getHeight(), paint);
+            this.canvas.drawRect(0.0f, 0.0f, this.getWidth(), this.getHeight(), paint);
         }
         this.invalidate();
     }
