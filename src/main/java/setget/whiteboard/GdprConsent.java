@@ -51,8 +51,7 @@ public class GdprConsent {
      */
     public void showConsentDialog(String bt1Text, String bt2Text, final boolean startAppAfterPressBt2) {
         try (InputStream inputStream = this.activity.getResources().openRawResource(R.raw.consent)) {
-            int sz = inputStream.available();
-            byte[] buffer = new byte[sz];
+            byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             String consentMessageString = new String(buffer);
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_HOLO_LIGHT);

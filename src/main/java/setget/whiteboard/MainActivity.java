@@ -71,8 +71,7 @@ public class MainActivity extends Activity {
             adRequestBuilder.j(true);
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             adRequestBuilder.i("G");
-            AdRequest adRequest = adRequestBuilder.build();
-            this.adView.loadAd(adRequest);
+            this.adView.loadAd(adRequestBuilder.build());
         }
         adLayout.addView(this.adView);
         this.paintSurface = this.findViewById(R.id.paint_surface);
@@ -133,8 +132,7 @@ public class MainActivity extends Activity {
                     MainActivity.this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
                     AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                     adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-                    AdRequest adRequest = adRequestBuilder.build();
-                    MainActivity.this.adView.loadAd(adRequest);
+                    MainActivity.this.adView.loadAd(adRequestBuilder.build());
                 }
             });
         }
@@ -150,8 +148,7 @@ public class MainActivity extends Activity {
             });
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            AdRequest adRequest = adRequestBuilder.build();
-            this.interstitialAd.loadAd(adRequest);
+            this.interstitialAd.loadAd(adRequestBuilder.build());
         }
         this.screen = 1;
         this.setContentView(R.layout.menu);
@@ -170,7 +167,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 // The task ignores its argument. Constructing it already switches to the loading
                 // layout.
-                new LoadingTask().execute(new String[]{""});
+                new LoadingTask().execute("");
             }
         });
         Button adsButton = this.findViewById(R.id.btAds);
@@ -291,7 +288,7 @@ public class MainActivity extends Activity {
         // interstitial can show, and from the menu it exits.
         if (!this.loading) {
             if (this.screen == 2) {
-                new LoadingTask().execute(new String[]{""});
+                new LoadingTask().execute("");
             } else {
                 this.onDestroy();
             }
