@@ -156,7 +156,7 @@ public class MainActivity extends Activity {
         revoke.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MainActivity.this.consentManager.showConsentDialog("REVOKE", "YES, Continue.", false);
             }
         });
@@ -189,7 +189,7 @@ public class MainActivity extends Activity {
         exitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Exits through onDestroy, which calls finish.
                 MainActivity.this.onDestroy();
             }
